@@ -115,18 +115,10 @@ public class PageTripPlannerTransit extends Fragment
 		
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
         	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-	// Splits the row's string form on commas and takes the text after "=" in the second and third
-	// pieces; the third drops its closing brace, and if no brace is found the destination route
-	// stays empty.
-	String[] arr = lv.getItemAtPosition(position).toString().split(",");
-	String[] srcNo = arr[1].split("=");
-	String[] destNo = arr[2].split("=");
-	String destNoBeforeBrkt = "";
-	int destInt = destNo[1].indexOf("}");
-	if (destInt != -1) {
-		destNoBeforeBrkt = destNo[1].substring(0,destInt);
-	}
-	SearchDatabaseForRouteTransit(rootView,srcNo[1],destNoBeforeBrkt);
+	// The row's map holds the source route under "Source" and the destination route under
+	// "Destination".
+	HashMap row = (HashMap) lv.getItemAtPosition(position);
+	SearchDatabaseForRouteTransit(rootView,(String) row.get(Constant.FIRST_COLUMN),(String) row.get(Constant.THIRD_COLUMN));
         	}
         });
 		return rootView;
@@ -370,6 +362,10 @@ public class PageTripPlannerTransit extends Fragment
 		{
 	      super.onPreExecute();
 	      mProgressDialog.show();
+	      TransitFrom.setText(WHERE_CLAUSE_SOURCE);
+	      TransitFrom.setAllCaps(true);
+	      TransitTo.setText(WHERE_CLAUSE_DEST);
+	      TransitTo.setAllCaps(true);
 	    }
 
 	    @Override
@@ -380,11 +376,6 @@ public class PageTripPlannerTransit extends Fragment
 	            makeCallToDatabase(db, WHERE_CLAUSE_SOURCE, WHERE_CLAUSE_DEST, 1, null, null, null);
 	
 	            makeCallToDatabase(db, WHERE_CLAUSE_SOURCE, WHERE_CLAUSE_DEST, 2, null, null, null);
-	
-	            TransitFrom.setText(WHERE_CLAUSE_SOURCE);
-	            TransitFrom.setAllCaps(true);
-	            TransitTo.setText(WHERE_CLAUSE_DEST);
-	            TransitTo.setAllCaps(true);
 	
 	            for (int i=0; i<sourceArrayList01.size(); i++) 
 	            {  
