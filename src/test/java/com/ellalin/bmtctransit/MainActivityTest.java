@@ -67,6 +67,11 @@ public class MainActivityTest {
 		return next;
 	}
 
+	/** Starts the activity that the app asked for last, which must be of class expected. */
+	static <T extends Activity> T openNext(Class<T> expected) {
+		return Robolectric.buildActivity(expected, nextStarted(expected)).setup().get();
+	}
+
 	/** Taps the row at position as shown on screen. */
 	static void tapRow(ListView list, int position) {
 		idle();

@@ -2,14 +2,13 @@ package com.ellalin.bmtctransit;
 
 import static com.ellalin.bmtctransit.MainActivityTest.items;
 import static com.ellalin.bmtctransit.MainActivityTest.launch;
-import static com.ellalin.bmtctransit.MainActivityTest.nextStarted;
+import static com.ellalin.bmtctransit.MainActivityTest.openNext;
 import static com.ellalin.bmtctransit.MainActivityTest.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.ActionBar;
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListAdapter;
@@ -18,7 +17,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -73,8 +71,7 @@ public class RouteSearchTest {
 	@Test
 	public void startOpensTheRouteWithItsInfoStopsAndTimings() throws Exception {
 		search(routePage(), " 335E ");
-		Intent details = nextStarted(RouteSearchOutput.class);
-		Activity output = Robolectric.buildActivity(RouteSearchOutput.class, details).setup().get();
+		Activity output = openNext(RouteSearchOutput.class);
 
 		View basic = tab(output, 0);
 		assertEquals("335E", text(basic, R.id.TextViewRouteNO));
@@ -115,7 +112,7 @@ public class RouteSearchTest {
 				"INSERT INTO RouteInformation (Origin, Destination, RouteNO, ServiceType) VALUES (?, ?, ?, ?)",
 				new Object[] {"Hebbal", "Domlur", "600", "genServices"});
 		search(view, "600");
-		Activity output = Robolectric.buildActivity(RouteSearchOutput.class, nextStarted(RouteSearchOutput.class)).setup().get();
+		Activity output = openNext(RouteSearchOutput.class);
 		ListView stops = (ListView) tab(output, 1).findViewById(R.id.listView1);
 		assertEquals(Arrays.asList("www.mybmtc.com website has no bus stops for this route"), items(stops));
 	}

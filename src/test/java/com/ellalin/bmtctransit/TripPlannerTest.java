@@ -3,6 +3,7 @@ package com.ellalin.bmtctransit;
 import static com.ellalin.bmtctransit.MainActivityTest.items;
 import static com.ellalin.bmtctransit.MainActivityTest.launch;
 import static com.ellalin.bmtctransit.MainActivityTest.nextStarted;
+import static com.ellalin.bmtctransit.MainActivityTest.openNext;
 import static com.ellalin.bmtctransit.MainActivityTest.page;
 import static com.ellalin.bmtctransit.MainActivityTest.tapRow;
 import static com.ellalin.bmtctransit.MainActivityTest.waitFor;
@@ -21,7 +22,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -49,8 +49,7 @@ public class TripPlannerTest {
 
 	static ListView transitPairs(String from, String to) throws Exception {
 		plan(planner(), from, to, R.id.radioTransit);
-		Activity output = Robolectric.buildActivity(TripPlannerSearchOutputTransit.class,
-				nextStarted(TripPlannerSearchOutputTransit.class)).setup().get();
+		Activity output = openNext(TripPlannerSearchOutputTransit.class);
 		final ListView pairs = (ListView) output.findViewById(R.id.listView2);
 		final View noTransit = output.findViewById(R.id.textViewNoTransit);
 		waitFor(() -> pairs.getAdapter() != null || noTransit.getVisibility() == View.VISIBLE);
@@ -71,8 +70,7 @@ public class TripPlannerTest {
 	@Test
 	public void directSearchListsTheRoutesServingBothStopsAndOpensTheTappedOne() throws Exception {
 		plan(planner(), "Majestic (KBS)", "Whitefield", R.id.radioDirect);
-		Intent search = nextStarted(TripPlannerSearchOutputDirect.class);
-		Activity output = Robolectric.buildActivity(TripPlannerSearchOutputDirect.class, search).setup().get();
+		Activity output = openNext(TripPlannerSearchOutputDirect.class);
 		assertEquals("Majestic ", text(output.findViewById(android.R.id.content), R.id.textViewFrom));
 		ListView routes = (ListView) output.findViewById(R.id.listView1);
 		assertEquals(Arrays.asList("335E"), items(routes));
@@ -93,8 +91,7 @@ public class TripPlannerTest {
 		assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
 		plan(planner, "Banashankari", "Marathahalli", R.id.radioDirect);
-		Activity output = Robolectric.buildActivity(TripPlannerSearchOutputDirect.class,
-				nextStarted(TripPlannerSearchOutputDirect.class)).setup().get();
+		Activity output = openNext(TripPlannerSearchOutputDirect.class);
 		assertEquals(Arrays.asList("There is No Direct route. Check Transit"), items((ListView) output.findViewById(R.id.listView1)));
 	}
 
@@ -109,8 +106,7 @@ public class TripPlannerTest {
 		assertEquals(pair, pairs.getItemAtPosition(0));
 
 		tapRow(pairs, 0);
-		Activity legs = Robolectric.buildActivity(RouteSearchOutputTransit.class,
-				nextStarted(RouteSearchOutputTransit.class)).setup().get();
+		Activity legs = openNext(RouteSearchOutputTransit.class);
 		View basic = tab(legs, 0);
 		assertEquals("201", text(basic, R.id.TextViewRouteNOFirst));
 		assertEquals("Banashankari", text(basic, R.id.TextViewOriginPlaceFirst));
