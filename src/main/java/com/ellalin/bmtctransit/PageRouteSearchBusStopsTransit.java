@@ -42,11 +42,12 @@ public class PageRouteSearchBusStopsTransit extends Fragment {
 		
 		try {
 			results_first = new ArrayList<String>();
+			results_second = new ArrayList<String>();
+			WHERE_CLAUSE_FIRST = getArguments().getString(ARG_ROUTENO_FIRST);
+			WHERE_CLAUSE_SECOND = getArguments().getString(ARG_ROUTENO_SECOND);
 			ExternalDbOpenHelper dbOpenHelper = new ExternalDbOpenHelper(
 					getActivity(), DB_NAME);
 			database = dbOpenHelper.openDataBase();
-			
-			WHERE_CLAUSE_FIRST = getArguments().getString(ARG_ROUTENO_FIRST);
 			
 			// Both leg queries run inside one transaction, which is marked successful only after
 			// the second cursor is closed.
@@ -62,10 +63,6 @@ public class PageRouteSearchBusStopsTransit extends Fragment {
 			c_first.close();
 			
 			//Query Bus Stops for second part of transit journey
-			results_second = new ArrayList<String>();
-			
-			WHERE_CLAUSE_SECOND = getArguments().getString(ARG_ROUTENO_SECOND);
-			
 			// Unlike the single-route page, no placeholder is added when a leg has no stops, so
 			// that leg's list is simply empty.
 			Cursor c_second = database.query(TABLE_NAME, new String[] { BUS_STOPS },
@@ -87,8 +84,8 @@ public class PageRouteSearchBusStopsTransit extends Fragment {
 					"Could not create or Open the database");
 		}
 		
-		// The route labels read the static fields filled inside the try. If opening the database
-		// throws before they are assigned, they hold whatever an earlier instance stored, or null.
+		// The route labels read the static fields filled at the start of the try, before the
+		// database is opened.
 		TextView textViewRouteNOFirst = (TextView) rootView.findViewById(R.id.textViewRouteNoFirst);
 		textViewRouteNOFirst.setText(WHERE_CLAUSE_FIRST);
 		TextView textViewRouteNOSecond = (TextView) rootView.findViewById(R.id.textViewRouteNoSecond);

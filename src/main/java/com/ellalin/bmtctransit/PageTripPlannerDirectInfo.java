@@ -135,9 +135,10 @@ public class PageTripPlannerDirectInfo extends Fragment{
 	        db.close();
 		}
 		catch (SQLiteException e) {
-			// Rows read before the failure stay in results; with none, the placeholder row below
-			// is shown.
+			// The failure gets a row of its own after any rows read before it, so the placeholder
+			// row below is not shown.
 			Log.e(getClass().getSimpleName(), "Could not create or Open the database");
+			results.add("Could not search for direct routes");
 		}
 
 	    if(results.size() == 0)

@@ -255,6 +255,9 @@ public class PageTripPlannerTransit extends Fragment
 		String WhereSecond = destRoute;
 	
 		int callNewActivity = 0;
+		// A route with no row below leaves its fields null rather than holding an earlier tap's values.
+		Origin_sql_first = Dest_sql_first = RouteNo_sql_first = JourneyTime_sql_first = JourneyDist_sql_first = DepartOrigin_sql_first = ArriveDest_sql_first = DepartDest_sql_first = ArriveOrigin_sql_first = ServiceType_sql_first = null;
+		Origin_sql_second = Dest_sql_second = RouteNo_sql_second = JourneyTime_sql_second = JourneyDist_sql_second = DepartOrigin_sql_second = ArriveDest_sql_second = DepartDest_sql_second = ArriveOrigin_sql_second = ServiceType_sql_second = null;
 	
 		ExternalDbOpenHelper dbOpenHelper = new ExternalDbOpenHelper(getActivity(), DB_NAME);
 		database = dbOpenHelper.openDataBase();
@@ -419,6 +422,8 @@ public class PageTripPlannerTransit extends Fragment
             catch(Exception e)
             {
                 Log.d("Background Task",e.toString());
+                data = e.toString();
+                db.close();
             }
             return data;
 	    }
@@ -426,8 +431,13 @@ public class PageTripPlannerTransit extends Fragment
 	    @Override
 	    protected void onPostExecute(String result)
 	    {
-            // An empty result shows the no-transit message instead of a list.
-            if(listFinal.size() == 0)
+            // A failed search is reported by a toast; an empty result shows the no-transit
+            // message instead of a list.
+            if(result != null)
+            {
+            	Toast.makeText(getActivity().getApplicationContext(),"Could not search for transit routes", Toast.LENGTH_LONG).show();
+            }
+            else if(listFinal.size() == 0)
             {
             	NoTransitRoute.setVisibility(View.VISIBLE);
             }

@@ -12,6 +12,7 @@ import static com.ellalin.bmtctransit.RouteSearchTest.tab;
 import static com.ellalin.bmtctransit.RouteSearchTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.shadows.ShadowDialog.getLatestDialog;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -128,5 +129,23 @@ public class TripPlannerTest {
 		assertNull(pairs.getAdapter());
 		assertEquals(View.VISIBLE, page.findViewById(R.id.textViewNoTransit).getVisibility());
 		assertEquals("Banashankari", text(page, R.id.textViewFrom));
+	}
+
+	@Test
+	public void aFailingDatabaseIsReportedAndLeavesTheLegsStopListsEmpty() throws Exception {
+		tapRow(transitPairs("Banashankari", "Marathahalli"), 0);
+		Activity legs = openNext(RouteSearchOutputTransit.class);
+		new ExternalDbOpenHelper(RuntimeEnvironment.getApplication(), "bmtc_sqlite.db").openDataBase()
+				.execSQL("DROP TABLE RouteNoStopStage");
+
+		plan(planner(), "Banashankari", "Marathahalli", R.id.radioTransit);
+		Activity output = openNext(TripPlannerSearchOutputTransit.class);
+		waitFor(() -> !getLatestDialog().isShowing());
+		assertEquals("Could not search for transit routes", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, output.findViewById(R.id.textViewNoTransit).getVisibility());
+
+		View stops = tab(legs, 1);
+		assertEquals("500D", text(stops, R.id.textViewRouteNoSecond));
+		assertEquals(0, ((ListView) stops.findViewById(R.id.listView2)).getCount());
 	}
 }
