@@ -224,9 +224,9 @@ public class PageTripPlannerTransit extends Fragment
 	    		else if (opType == 5) 
 	    		{
 	    		    HashMap<String, Object> temp = new HashMap<String, Object>();
-	    		    temp.put("Source",ArrayListSourceString);
-	    		    temp.put("Transit","Transit");
-	    		    temp.put("Destination",out);
+	    		    temp.put(Constant.FIRST_COLUMN,ArrayListSourceString);
+	    		    temp.put(Constant.SECOND_COLUMN,"Transit");
+	    		    temp.put(Constant.THIRD_COLUMN,out);
 	    		    listFinal.add(temp);
 	    		    // The first match adds one Source/Transit/Destination row and returns 1 so the
 	    		    // caller stops trying further transit stops for this route pair; the
