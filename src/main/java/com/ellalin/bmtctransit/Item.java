@@ -10,14 +10,14 @@ public class Item {
     private String mDescription;
     private String mTravelTime;
     private String mTravelDistance;
-    private String mBusNumberTextView;
+    private String mBusNumber;
     
     /**
      * Arguments run title, description, bus number, time, distance. The fragments pass origin,
      * destination, route number, time and distance in that order.
      */
     public Item(String title, String description,String busnumber,String travelTime,String travelDistance) {
-        mBusNumberTextView=busnumber;
+        mBusNumber=busnumber;
         mTitle = title;
         mDescription = description;
         mTravelTime=travelTime;
@@ -25,11 +25,11 @@ public class Item {
     }
 
     public String getBusNumber(){
-        return mBusNumberTextView;
+        return mBusNumber;
     }
 
     public void setBusNumber(String busnumber) {
-        mBusNumberTextView=busnumber;
+        mBusNumber=busnumber;
     }
     
     public String getTitle() {

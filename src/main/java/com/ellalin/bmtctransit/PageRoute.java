@@ -57,7 +57,7 @@ public class PageRoute extends Fragment {
 		 * Set in onCreateView, so getInstance returns null until a view has been created. After
 		 * that it returns the fragment whose view was created most recently.
 		 */
-		static PageRoute PageRoute;
+		static PageRoute instance;
 		public static final String TAG = PageRoute.class.getSimpleName();
 	
 		ViewPager mViewPager;
@@ -67,7 +67,7 @@ public class PageRoute extends Fragment {
 		}
 		
 		public static PageRoute getInstance() {
-	        return PageRoute;
+	        return instance;
 	    }
 		
 	    CustomAutoCompleteView myAutoCompleteRouteNo;
@@ -89,7 +89,7 @@ public class PageRoute extends Fragment {
 			View v = inflater.inflate(R.layout.activity_route_main, container, false);		 
 		    // Assigned before the listeners are attached, so they can reach this fragment through
 		    // getInstance.
-		    PageRoute = this;
+		    instance = this;
 		    
 		/*
 	         INITIALIZE DATABASE AND ADAPTERS FOR AUTOCOMPLETETEXTVIEWS

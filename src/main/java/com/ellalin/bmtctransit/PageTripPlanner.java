@@ -23,7 +23,7 @@ public class PageTripPlanner extends Fragment {
 	 * Points at the fragment whose view was built most recently, for getInstance. It is set only
 	 * in onCreateView, so it is null before the first view exists.
 	 */
-	static PageTripPlanner PageTripPlanner;
+	static PageTripPlanner instance;
 	CustomAutoCompleteView myAutoCompleteSource;
 	CustomAutoCompleteView myAutoCompleteDest;
 	// adapter for auto-complete
@@ -39,7 +39,7 @@ public class PageTripPlanner extends Fragment {
 	}
 
 	public static PageTripPlanner getInstance() {
-		return PageTripPlanner;
+		return instance;
 	}
 
 	/**
@@ -59,7 +59,7 @@ public class PageTripPlanner extends Fragment {
 		
 			// Stored before the rest of setup, so getInstance already returns this fragment while
 			// the listeners are attached.
-			PageTripPlanner = this;
+			instance = this;
             // instantiate database handler
 			databaseH = new DatabaseHandler(v.getContext());
 			myAutoCompleteSource = (CustomAutoCompleteView) v.findViewById(R.id.myautocompleteSource);

@@ -45,8 +45,8 @@ public class PageTripPlannerTransit extends Fragment
 	private static final String STAGE_NO = "stage";
 	private static String WHERE_CLAUSE_SOURCE = null;
 	private static String WHERE_CLAUSE_DEST = null;
-	private ArrayList<String> sourceArrayList01 = null;
-	private ArrayList<String> destArrayList02 = null;
+	private ArrayList<String> sourceRouteArrayList = null;
+	private ArrayList<String> destRouteArrayList = null;
 	private ArrayList<String> transitPointArrayList = null;
 	private ArrayList<CustomArrayList> transitRouteArrayList = null;
 	private ArrayList<HashMap> listget;
@@ -102,8 +102,8 @@ public class PageTripPlannerTransit extends Fragment
 		ExternalDbOpenHelper dbOpenHelper = new ExternalDbOpenHelper(getActivity(), DB_NAME);
         db = dbOpenHelper.openDataBase();
         
-        sourceArrayList01 = new ArrayList<String>();
-        destArrayList02 = new ArrayList<String>();
+        sourceRouteArrayList = new ArrayList<String>();
+        destRouteArrayList = new ArrayList<String>();
         transitRouteArrayList = new ArrayList<CustomArrayList>();
         listFinal = new ArrayList<HashMap>();
         listget = new ArrayList<HashMap>();
@@ -133,7 +133,7 @@ public class PageTripPlannerTransit extends Fragment
 	    String sql = "";
 	    String[] args;
 	    Cursor c;
-	    String getColumnIndex;
+	    String columnName;
 
 	    if (opType == 1) 
 	    {
@@ -147,7 +147,7 @@ public class PageTripPlannerTransit extends Fragment
 	    	// A null stop name is bound as the text "null", since String.valueOf turns a null
 	    	// reference into that string.
 	    	args = new String[] {String.valueOf(WHERE_CLAUSE_SOURCE), String.valueOf(WHERE_CLAUSE_DEST)};
-	    	getColumnIndex = ROUTE_NO;
+	    	columnName = ROUTE_NO;
 	    } 
 	    else if (opType == 2) 
 	    {
@@ -159,7 +159,7 @@ public class PageTripPlannerTransit extends Fragment
 	    	sql = sql + " WHERE " + BUS_STOPS + "=?";
 	    	sql = sql + " ORDER BY " + ROUTE_NO;
 	    	args = new String[] {String.valueOf(WHERE_CLAUSE_DEST), String.valueOf(WHERE_CLAUSE_SOURCE)};
-	    	getColumnIndex = ROUTE_NO;
+	    	columnName = ROUTE_NO;
 	    } 
 	    else if (opType == 3) 
 		{
@@ -170,7 +170,7 @@ public class PageTripPlannerTransit extends Fragment
 	    	sql = sql + " " + BUS_STOPS + "=?";
 	    	sql = sql + " ORDER BY " + STAGE_NO + " LIMIT 0,1";
 	    	args = new String[] {String.valueOf(ArrayListSourceString), String.valueOf(WHERE_CLAUSE_SOURCE)};
-	    	getColumnIndex = STAGE_NO;
+	    	columnName = STAGE_NO;
 	    } 
 	    else if (opType == 4) 
 	    {
@@ -181,7 +181,7 @@ public class PageTripPlannerTransit extends Fragment
 	    	sql = sql + " " + STAGE_NO + " != " + StageNo;
 	    	sql = sql + " ORDER BY " + STAGE_NO;
 	    	args = new String[] {String.valueOf(ArrayListSourceString)};
-	    	getColumnIndex = BUS_STOPS;
+	    	columnName = BUS_STOPS;
 	    } 
 	    else 
 	    {
@@ -191,7 +191,7 @@ public class PageTripPlannerTransit extends Fragment
 	    	sql = sql + " WHERE " + BUS_STOPS + "=?";
 	    	sql = sql + " AND " + ROUTE_NO + "=?";
 	    	args = new String[] {String.valueOf(ArrayListTransitString), String.valueOf(ArrayListDestString)};
-	    	getColumnIndex = ROUTE_NO;
+	    	columnName = ROUTE_NO;
 	    }
 	
 	    c = db.rawQuery(sql, args);
@@ -202,14 +202,14 @@ public class PageTripPlannerTransit extends Fragment
 	    {
 	    	do 
 	    	{
-	    		String out = c.getString(c.getColumnIndex(getColumnIndex));
+	    		String out = c.getString(c.getColumnIndex(columnName));
 	    		if (opType == 1) 
 	    		{
-	    			sourceArrayList01.add(out);
+	    			sourceRouteArrayList.add(out);
 	    		} 
 	    		else if (opType == 2) 
 	    		{
-	    			destArrayList02.add(out);
+	    			destRouteArrayList.add(out);
 	    		} 
 	    		else if (opType == 3) 
 	    		{
@@ -223,11 +223,11 @@ public class PageTripPlannerTransit extends Fragment
 	    		} 
 	    		else if (opType == 5) 
 	    		{
-	    		    HashMap<String, Object> temp = new HashMap<String, Object>();
-	    		    temp.put(Constant.FIRST_COLUMN,ArrayListSourceString);
-	    		    temp.put(Constant.SECOND_COLUMN,"Transit");
-	    		    temp.put(Constant.THIRD_COLUMN,out);
-	    		    listFinal.add(temp);
+	    		    HashMap<String, Object> row = new HashMap<String, Object>();
+	    		    row.put(Constant.FIRST_COLUMN,ArrayListSourceString);
+	    		    row.put(Constant.SECOND_COLUMN,"Transit");
+	    		    row.put(Constant.THIRD_COLUMN,out);
+	    		    listFinal.add(row);
 	    		    // The first match adds one Source/Transit/Destination row and returns 1 so the
 	    		    // caller stops trying further transit stops for this route pair; the
 	    		    // transaction and cursor are closed here because of the early return.
@@ -372,7 +372,7 @@ public class PageTripPlannerTransit extends Fragment
 	    }
 
 	    @Override
-	    protected String doInBackground(String... url)
+	    protected String doInBackground(String... params)
 	    {
 	        try
 	        {
@@ -380,21 +380,21 @@ public class PageTripPlannerTransit extends Fragment
 	
 	            makeCallToDatabase(db, WHERE_CLAUSE_SOURCE, WHERE_CLAUSE_DEST, 2, null, null, null);
 	
-	            for (int i=0; i<sourceArrayList01.size(); i++) 
+	            for (int i=0; i<sourceRouteArrayList.size(); i++) 
 	            {  
 	                jCounter = 1;//reset the value of jCounter after every ArrayList of destination routes
 	                transitPointArrayList = new ArrayList<String>();
 	
-	                makeCallToDatabase(db, WHERE_CLAUSE_SOURCE, WHERE_CLAUSE_DEST, 3, sourceArrayList01.get(i).trim(), null, null);
+	                makeCallToDatabase(db, WHERE_CLAUSE_SOURCE, WHERE_CLAUSE_DEST, 3, sourceRouteArrayList.get(i).trim(), null, null);
 	                
-	                makeCallToDatabase(db, WHERE_CLAUSE_SOURCE, WHERE_CLAUSE_DEST, 4, sourceArrayList01.get(i).trim(), null, null);
+	                makeCallToDatabase(db, WHERE_CLAUSE_SOURCE, WHERE_CLAUSE_DEST, 4, sourceRouteArrayList.get(i).trim(), null, null);
 	
 	                //Check for pair of source-destination route search
-	                for (int j=0; j<destArrayList02.size(); j++) 
+	                for (int j=0; j<destRouteArrayList.size(); j++) 
 	                {  
 	            	    // The same route number on both sides is skipped before jCounter is
 	            	    // incremented, so it does not count toward the limit.
-	            	    if (sourceArrayList01.get(i).trim().equals(destArrayList02.get(j).trim())) 
+	            	    if (sourceRouteArrayList.get(i).trim().equals(destRouteArrayList.get(j).trim())) 
 	            	    {
 	            	    	continue;
 	            	    }
@@ -407,7 +407,7 @@ public class PageTripPlannerTransit extends Fragment
 	
 	                        for (int k=0; k<transitPointArrayList.size(); k++)
 	                        {
-	                        	if (makeCallToDatabase(db, WHERE_CLAUSE_SOURCE, WHERE_CLAUSE_DEST, 5, sourceArrayList01.get(i).trim(), destArrayList02.get(j).trim(), transitPointArrayList.get(k).trim()) == 1)
+	                        	if (makeCallToDatabase(db, WHERE_CLAUSE_SOURCE, WHERE_CLAUSE_DEST, 5, sourceRouteArrayList.get(i).trim(), destRouteArrayList.get(j).trim(), transitPointArrayList.get(k).trim()) == 1)
 	                            {
 	                        	    break;
 	                            }
