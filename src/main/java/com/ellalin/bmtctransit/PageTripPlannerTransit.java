@@ -109,9 +109,7 @@ public class PageTripPlannerTransit extends Fragment
         listget = new ArrayList<HashMap>();
         
         //Call the AsyncTask           
-        DatabaseTask databaseTask = new DatabaseTask();                
-        String dummy = "test";
-        databaseTask.execute(dummy);
+        new DatabaseTask().execute();
 		
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
         	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -251,9 +249,6 @@ public class PageTripPlannerTransit extends Fragment
      */
     public void SearchDatabaseForRouteTransit(View v, String srcRoute, String destRoute)
     {
-    	String WhereFirst = srcRoute;
-		String WhereSecond = destRoute;
-	
 		int callNewActivity = 0;
 		// A route with no row below leaves its fields null rather than holding an earlier tap's values.
 		Origin_sql_first = Dest_sql_first = RouteNo_sql_first = JourneyTime_sql_first = JourneyDist_sql_first = DepartOrigin_sql_first = ArriveDest_sql_first = DepartDest_sql_first = ArriveOrigin_sql_first = ServiceType_sql_first = null;
@@ -263,7 +258,7 @@ public class PageTripPlannerTransit extends Fragment
 		database = dbOpenHelper.openDataBase();
 		database.beginTransaction();
 	
-		Cursor routeInformationCursor_first = database.query(ROUTE_TABLE_NAME,new String[] {ORIGIN_NAME,DESTINATION_NAME,ROUTE_NO,JOURNEY_DISTANCE,JOURNEY_TIME,DEPART_ORIGIN,ARRIVE_DESTINATION,DEPART_DESTINATION,ARRIVE_ORIGIN,SERVICE_TYPE},ROUTE_NO+"=?", new String[] {WhereFirst}, null, null, ROUTE_NO, null);
+		Cursor routeInformationCursor_first = database.query(ROUTE_TABLE_NAME,new String[] {ORIGIN_NAME,DESTINATION_NAME,ROUTE_NO,JOURNEY_DISTANCE,JOURNEY_TIME,DEPART_ORIGIN,ARRIVE_DESTINATION,DEPART_DESTINATION,ARRIVE_ORIGIN,SERVICE_TYPE},ROUTE_NO+"=?", new String[] {srcRoute}, null, null, ROUTE_NO, null);
 		routeInformationCursor_first.moveToFirst();
 	
 		if (!routeInformationCursor_first.isAfterLast()) 
@@ -288,7 +283,7 @@ public class PageTripPlannerTransit extends Fragment
 		}
 		routeInformationCursor_first.close();
 	
-		Cursor routeInformationCursor_second = database.query(ROUTE_TABLE_NAME,new String[] {ORIGIN_NAME,DESTINATION_NAME,ROUTE_NO,JOURNEY_DISTANCE,JOURNEY_TIME,DEPART_ORIGIN,ARRIVE_DESTINATION,DEPART_DESTINATION,ARRIVE_ORIGIN,SERVICE_TYPE},ROUTE_NO+"=?", new String[] {WhereSecond}, null, null, ROUTE_NO, null);
+		Cursor routeInformationCursor_second = database.query(ROUTE_TABLE_NAME,new String[] {ORIGIN_NAME,DESTINATION_NAME,ROUTE_NO,JOURNEY_DISTANCE,JOURNEY_TIME,DEPART_ORIGIN,ARRIVE_DESTINATION,DEPART_DESTINATION,ARRIVE_ORIGIN,SERVICE_TYPE},ROUTE_NO+"=?", new String[] {destRoute}, null, null, ROUTE_NO, null);
 		routeInformationCursor_second.moveToFirst();
 	
 		if (!routeInformationCursor_second.isAfterLast()) 
